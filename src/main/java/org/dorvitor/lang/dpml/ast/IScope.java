@@ -1,0 +1,8 @@
+package org.dorvitor.lang.dpml.ast;
+
+/**
+ * A node that holds assignments.
+ */
+public interface IScope
+	{
+	}
